@@ -428,7 +428,7 @@ public class ListActivity extends AppCompatActivity {
                     if (writeExternalFile && readExternalFile) {
                         UpdateApp updateApp = new UpdateApp();
                         updateApp.attachActivity(this);
-                        updateApp.execute("https://example.com/apks/my_apk.apk");
+                        updateApp.execute(Utils.share_app_url);
                     }
                 }
                 break;

@@ -579,7 +579,7 @@ public class SplashActivity extends AppCompatActivity {
                 this.installApk();
 
             } catch (Exception e) {
-                String str_error = "Update error! " + e.getMessage();
+                return "Update error! " + e.getMessage();
             }
             return null;
         }

@@ -1,0 +1,5 @@
+// Stand-in for the AppNext SDK: no network, every load answers "no fill" through its error callback.
+package com.appnext.banners;
+
+public class BannerAdRequest {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK: no network, every load answers "no fill".
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    private AudienceNetworkAds() {
+    }
+
+    public static void initialize(Context context) {
+    }
+}
