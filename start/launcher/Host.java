@@ -35,6 +35,7 @@ public class Host {
     /** Every intent the app started, in order, its own activities and outside ones. */
     public final List<Intent> started = new ArrayList<>();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shown;
 
     @SuppressWarnings("unchecked")
     public Host() throws Exception {
@@ -122,8 +123,9 @@ public class Host {
             texts(dialog.getWindow().getDecorView(), out);
         }
         if (ShadowToast.getTextOfLatestToast() != null) out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
-        for (Intent intent : started) {
-            if (intent.getComponent() == null) out.append("-- opened outside the app: ").append(intent).append('\n');
+        for (; shown < started.size(); shown++) {
+            Intent intent = started.get(shown);
+            if (intent.getComponent() == null) out.append("-- opened outside the app: ").append(intent.toUri(0)).append('\n');
         }
         return out.toString();
     }
