@@ -58,10 +58,10 @@ public class Host {
         return top();
     }
 
-    /** Runs the app until it has started and finished nothing for half a second. */
+    /** Runs the app until it has started and finished nothing for a second. */
     public void settle() throws Exception {
         long quiet = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quiet < 500) {
+        while (System.currentTimeMillis() - quiet < 1000) {
             shadowOf(Looper.getMainLooper()).runToEndOfTasks();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {

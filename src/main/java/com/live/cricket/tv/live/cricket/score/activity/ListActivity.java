@@ -323,7 +323,6 @@ public class ListActivity extends AppCompatActivity {
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                             | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    startActivity(intent);
 
                 } else {
                     intent.setAction(Intent.ACTION_VIEW);
