@@ -30,9 +30,8 @@ public final class ConfigServer {
                     send(exchange, 200, "application/json", Files.readAllBytes(config));
                 } else if ("GET".equals(method)) {
                     String path = exchange.getRequestURI().getPath();
-                    String name = path.substring(path.lastIndexOf('/') + 1);
-                    Path file = folder.resolve(name);
-                    if (name.isEmpty() || name.equals(".") || name.equals("..") || !Files.isRegularFile(file)) {
+                    Path file = folder.resolve(path.substring(path.lastIndexOf('/') + 1));
+                    if (!Files.isRegularFile(file)) {
                         send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                     } else {
                         send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
