@@ -19,7 +19,7 @@ import configserver.ConfigServer;
 /**
  * Starts the app as a user would, with Robolectric as its host: the config server stand-in on
  * this machine (port 8080, where Utils.link points) with the sample config, then the launcher
- * activity. The texts given as arguments (or comma-separated in one) are then tapped in turn ("BACK" presses Back); the screen on top is
+ * activity. The texts given as arguments (or comma-separated in one) are then tapped in turn ("BACK" presses Back, "TURN" turns the phone); the screen on top is
  * printed after each step.
  */
 public class AppLauncher {
@@ -43,6 +43,7 @@ public class AppLauncher {
                 if (tap.isEmpty()) continue;
                 System.out.println(">> " + tap);
                 if (tap.equals("BACK")) host.back();
+                else if (tap.equals("TURN")) host.turn();
                 else host.tap(tap);
                 System.out.print(host.describe());
             }

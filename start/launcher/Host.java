@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -58,10 +60,17 @@ public class Host {
         return top();
     }
 
-    /** Runs the app until it has started and finished nothing for a second. */
+    /**
+     * Runs the app until it has started and finished nothing for a second. The clock moves with
+     * the real time that passes, so that work the libraries delay on their own threads comes due.
+     */
     public void settle() throws Exception {
         long quiet = System.currentTimeMillis();
+        long tick = quiet;
         while (System.currentTimeMillis() - quiet < 1000) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - tick));
+            tick = now;
             shadowOf(Looper.getMainLooper()).runToEndOfTasks();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -82,8 +91,19 @@ public class Host {
         }
     }
 
+    /** Presses Back: it goes to the open dialog, else to the activity on top. */
     public void back() throws Exception {
-        top().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else top().onBackPressed();
+        settle();
+    }
+
+    /** Turns the phone between portrait and landscape and hands the change to the activity on top. */
+    public void turn() throws Exception {
+        boolean land = app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        stack.peek().configurationChange(app.getResources().getConfiguration()).visible();
         settle();
     }
 
