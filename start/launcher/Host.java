@@ -93,8 +93,8 @@ public class Host {
 
     /** Presses Back: it goes to the open dialog, else to the activity on top. */
     public void back() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        Dialog dialog = openDialog();
+        if (dialog != null) dialog.onBackPressed();
         else top().onBackPressed();
         settle();
     }
@@ -117,8 +117,14 @@ public class Host {
     }
 
     private View screen() {
+        Dialog dialog = openDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** The dialog that shows over the screen, or null. */
+    private static Dialog openDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static View find(View view, String text) {
@@ -137,8 +143,8 @@ public class Host {
     public String describe() {
         StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName() + "\n");
         texts(top().getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
             out.append("-- dialog\n");
             texts(dialog.getWindow().getDecorView(), out);
         }
