@@ -12,7 +12,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 public final class ConfigServer {
     private ConfigServer() {
@@ -64,15 +63,5 @@ public final class ConfigServer {
                 out.write(body);
             }
         }
-    }
-
-    /** Usage: ConfigServer PORT CONFIG_FILE FOLDER */
-    public static void main(String[] args) throws IOException {
-        if (args.length != 3) {
-            System.err.println("usage: ConfigServer PORT CONFIG_FILE FOLDER");
-            System.exit(2);
-        }
-        HttpServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]), Paths.get(args[2]));
-        System.out.println("ConfigServer listening on http://127.0.0.1:" + server.getAddress().getPort());
     }
 }
