@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.cricket.tv.live.cricket.score.activity.ListActivity;
+import com.live.cricket.tv.live.cricket.score.activity.MainActivity;
 import com.live.cricket.tv.live.cricket.score.activity.MoreAppActivity;
 import com.live.cricket.tv.live.cricket.score.activity.PlayerActivity2;
 import com.live.cricket.tv.live.cricket.score.activity.PlayerActivity3;
@@ -23,6 +24,7 @@ import com.live.cricket.tv.live.cricket.score.comman.Utils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 and 9: the channel list and opening a channel. */
 public class ChannelListTest extends AppTest {
@@ -102,6 +104,18 @@ public class ChannelListTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertNull(other.getType());
         assertEquals(LINK, other.getDataString());
+    }
+
+    /** With no app for video/mp4, the list and the main menu's launch extras say so and stay up. */
+    @Test
+    public void mp4WithNoPlayerAppShowsAMessage() throws Exception {
+        config.put("first_view", "0").put("last_view", "0");
+        shadowOf(host.app).checkActivities(true);
+        assertNull(tapNow(list(), 2));
+        assertEquals("Unable to find video player", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        host.launch(new Intent(host.app, MainActivity.class).putExtra("channel_type", "4").putExtra("youtube_id", "http://localhost/live.mp4"));
+        assertEquals("Unable to find video player", ShadowToast.getTextOfLatestToast());
     }
 
     /** first_view 2, last_view 4: ads on taps 2, 4, 6, 8...; "Both" flips the network on each ad tap. */

@@ -92,7 +92,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // The explicit "video/mp4" type lets any app that accepts that type
                             // handle the URI.
                             intent4.setDataAndType(Uri.parse(youtube_id), "video/mp4");
-                            startActivity(intent4);
+                            try {
+                                startActivity(intent4);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(this, "Unable to find video player", Toast.LENGTH_SHORT).show();
+                            }
                             break;
                     }
                 }

@@ -84,7 +84,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
      * Dispatches on view_type. "2" and "3" open PlayerActivity2 or PlayerActivity3 with
      * channel_name and youtube_id extras. "4" hands channel_youtube_id to an external player as
      * video/mp4. Any other value, including null or empty, opens it as a URI with ACTION_VIEW.
-     * Only that last branch catches ActivityNotFoundException.
+     * The two outside-app branches catch ActivityNotFoundException.
      */
     final void clickEvents(int position) {
         if (dataList.get(position).getView_type() != null && !(dataList.get(position).getView_type().isEmpty()) && dataList.get(position).getView_type().equals("2")) {
@@ -100,7 +100,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         } else if (dataList.get(position).getView_type() != null && !(dataList.get(position).getView_type().isEmpty()) && dataList.get(position).getView_type().equals("4")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(dataList.get(position).getChannel_youtube_id()), "video/mp4");
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException anfe) {
+                Toast.makeText(activity, "Unable to find video player", Toast.LENGTH_SHORT).show();
+            }
         } else {
             final String appPackageName = dataList.get(position).getChannel_youtube_id();
             Uri uri = Uri.parse(appPackageName);
