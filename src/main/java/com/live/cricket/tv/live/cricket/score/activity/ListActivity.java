@@ -258,7 +258,7 @@ public class ListActivity extends AppCompatActivity {
                 URL url = new URL(sUrl[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.connect();
 
                 // get length of file

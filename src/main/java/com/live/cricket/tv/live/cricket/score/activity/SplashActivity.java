@@ -546,7 +546,7 @@ public class SplashActivity extends AppCompatActivity {
                 URL url = new URL(arg0[0]);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
                 int lengthOfFile = c.getContentLength();
                 File dir = context.getExternalFilesDir(null);
