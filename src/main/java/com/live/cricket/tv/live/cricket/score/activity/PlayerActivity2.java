@@ -65,6 +65,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
      * show nothing.
      */
     public boolean is_active_open = false;
+    private final Handler autoAdsHandler = new Handler();
     private NativeAdView nativeAdView;
     private NativeAd nativeAd;
     private ImageView imageView;
@@ -258,7 +259,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
     private void viewAutoAds() {
         String auto_ads_time = Utils.auto_ads_time;
         if (auto_ads_time != null && !auto_ads_time.isEmpty() && is_active_open)
-            new Handler().postDelayed(() -> showInterstitialIfActive(), auto_second * 1000);
+            autoAdsHandler.postDelayed(() -> showInterstitialIfActive(), auto_second * 1000);
     }
 
     /**
@@ -368,6 +369,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         is_active_open = false;
+        autoAdsHandler.removeCallbacksAndMessages(null);
         // The player is stopped and the AppNext ad released. The flag is cleared first so that
         // pending timers show nothing.
         if (andExoPlayerView != null) andExoPlayerView.stopPlayer();
@@ -452,32 +454,33 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
                     try {
                         // isAdLoaded is polled up to five times, 2 s apart (at 2, 4, 6, 8 and 10 s
                         // after load). From the third check on, the dialog is dismissed whether or
-                        // not the ad shows. After the fifth check it gives up silently.
+                        // not the ad shows. After the fifth check it gives up silently. The ad shows
+                        // only while is_active_open is set.
                         new Handler().postDelayed(() -> {
-                            if (interstitialAd.isAdLoaded()) {
+                            if (is_active_open && interstitialAd.isAdLoaded()) {
                                 if (progressDialog.isShowing()) progressDialog.dismiss();
                                 interstitialAd.show();
                             } else
                                 new Handler().postDelayed(() -> {
-                                    if (interstitialAd.isAdLoaded()) {
+                                    if (is_active_open && interstitialAd.isAdLoaded()) {
                                         if (progressDialog.isShowing()) progressDialog.dismiss();
                                         interstitialAd.show();
                                     } else
                                         new Handler().postDelayed(() -> {
                                             if (progressDialog.isShowing())
                                                 progressDialog.dismiss();
-                                            if (interstitialAd.isAdLoaded()) interstitialAd.show();
+                                            if (is_active_open && interstitialAd.isAdLoaded()) interstitialAd.show();
                                             else
                                                 new Handler().postDelayed(() -> {
                                                     if (progressDialog.isShowing())
                                                         progressDialog.dismiss();
-                                                    if (interstitialAd.isAdLoaded())
+                                                    if (is_active_open && interstitialAd.isAdLoaded())
                                                         interstitialAd.show();
                                                     else
                                                         new Handler().postDelayed(() -> {
                                                             if (progressDialog.isShowing())
                                                                 progressDialog.dismiss();
-                                                            if (interstitialAd.isAdLoaded())
+                                                            if (is_active_open && interstitialAd.isAdLoaded())
                                                                 interstitialAd.show();
                                                         }, 2000);
                                                 }, 2000);
