@@ -114,9 +114,9 @@ public class ListActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
-        TextView txtDesc = (TextView) dialog.findViewById(R.id.txt_desc);
-        TextView txtGoNow = (TextView) dialog.findViewById(R.id.txt_go_now);
-        TextView txtOk = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView txtDesc = dialog.findViewById(R.id.txt_desc);
+        TextView txtGoNow = dialog.findViewById(R.id.txt_go_now);
+        TextView txtOk = dialog.findViewById(R.id.txt_ok);
         if (click_url != null && !click_url.isEmpty()) {
             txtGoNow.setVisibility(View.VISIBLE);
             txtOk.setVisibility(View.GONE);
@@ -158,15 +158,15 @@ public class ListActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        TextView txtDesc = (TextView) dialog.findViewById(R.id.txt_desc);
+        TextView txtDesc = dialog.findViewById(R.id.txt_desc);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             txtDesc.setText(Html.fromHtml(mMessage, Html.FROM_HTML_MODE_COMPACT));
         } else {
             txtDesc.setText(Html.fromHtml(mMessage));
         }
 
-        TextView txtOk = (TextView) dialog.findViewById(R.id.txt_ok);
-        TextView txtGoNow = (TextView) dialog.findViewById(R.id.txt_go_now);
+        TextView txtOk = dialog.findViewById(R.id.txt_ok);
+        TextView txtGoNow = dialog.findViewById(R.id.txt_go_now);
 
         if (direct_update != null && !direct_update.isEmpty() && Utils.direct_update.equals("yes")) {
             if (share_app_url != null && !share_app_url.isEmpty() && Utils.share_app_url.contains(".apk")) {
@@ -231,7 +231,7 @@ public class ListActivity extends AppCompatActivity {
 
         public void attachActivity(Activity context) {
             this.context = context;
-            ((Activity) this.context).runOnUiThread(new Runnable() {
+            context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressDialog = new ProgressDialog(context);
@@ -376,14 +376,14 @@ public class ListActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        txtDataNotFound = (TextView) findViewById(R.id.txt_data_not_found);
-        lytAdView1 = (LinearLayout) findViewById(R.id.lyt_ad_view_1);
-        lytAdView2 = (LinearLayout) findViewById(R.id.lyt_ad_view_2);
-        lytAdView3 = (LinearLayout) findViewById(R.id.lyt_ad_view_3);
-        txtNewsHeadline = (TextView) findViewById(R.id.txt_news_headline);
-        txtMoreApps = (TextView) findViewById(R.id.txt_more_apps);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        recyclerView = findViewById(R.id.my_recycler_view);
+        txtDataNotFound = findViewById(R.id.txt_data_not_found);
+        lytAdView1 = findViewById(R.id.lyt_ad_view_1);
+        lytAdView2 = findViewById(R.id.lyt_ad_view_2);
+        lytAdView3 = findViewById(R.id.lyt_ad_view_3);
+        txtNewsHeadline = findViewById(R.id.txt_news_headline);
+        txtMoreApps = findViewById(R.id.txt_more_apps);
         txtMoreApps.setOnClickListener(view -> openMoreApps(view));
     }
 
@@ -435,7 +435,7 @@ public class ListActivity extends AppCompatActivity {
     }
 
     private void viewBannerAds() {
-        BannerView banner = (BannerView) findViewById(R.id.banner);
+        BannerView banner = findViewById(R.id.banner);
         Utils.viewBannerAds(this, lytAdView1, lytAdView2, lytAdView3, banner);
         Utils.viewInterstitialAds(this);
     }

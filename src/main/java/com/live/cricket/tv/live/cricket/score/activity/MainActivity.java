@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void alertDialog(String desc) {
         // Makes the dialog 80% of the screen width. For example, 1080 px gives (int) 864.0 = 864
         // px.
-        double width = ((double) getResources().getDisplayMetrics().widthPixels) * 0.8d;
+        double width = getResources().getDisplayMetrics().widthPixels * 0.8d;
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (Utils.isNetworkConnected(this)) {
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
-                    .setAction("RETRY", (View.OnClickListener) this::retryConnection);
+                    .setAction("RETRY", this::retryConnection);
 
             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.snack_light_red));
             snackbar.show();

@@ -134,7 +134,7 @@ public class MoreAppActivity extends AppCompatActivity{
         if (Utils.isNetworkConnected(this)) {
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
-                    .setAction("RETRY", (View.OnClickListener) this::retryConnection);
+                    .setAction("RETRY", this::retryConnection);
 
             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.snack_light_red));
             snackbar.show();

@@ -272,7 +272,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.snack_light_red));
             snackbar.show();
             snackbar.setActionTextColor(Color.YELLOW);
-            TextView txtMsg = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView txtMsg = snackbar.getView().findViewById(R.id.snackbar_text);
             txtMsg.setTextColor(Color.WHITE);
         } else {
             // Set here, before onStart runs, so that the first viewAutoAds call can schedule its
