@@ -52,10 +52,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,8 +89,7 @@ public class ListActivity extends AppCompatActivity {
         byte[] bytes = s.getBytes();
         StringBuilder binary = new StringBuilder();
         for (byte b : bytes) {
-            int val = b;
-            binary.append(Integer.toBinaryString(val));
+            binary.append(Integer.toBinaryString(b));
         }
 
         return s;
@@ -132,7 +128,7 @@ public class ListActivity extends AppCompatActivity {
 
     private void alertDialogUpdate() {
         String mMessage;
-        String direct_update = "", share_app_url = "";
+        String direct_update, share_app_url;
         direct_update = Utils.direct_update;
         share_app_url = Utils.share_app_url;
 
@@ -391,8 +387,7 @@ public class ListActivity extends AppCompatActivity {
         byte[] bytes = s.getBytes();
         StringBuilder binary = new StringBuilder();
         for (byte b : bytes) {
-            int val = b;
-            binary.append(Integer.toBinaryString(val));
+            binary.append(Integer.toBinaryString(b));
         }
         return binary.toString();
     }
@@ -544,7 +539,6 @@ public class ListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
-        Objects.requireNonNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         findViews();
@@ -593,11 +587,6 @@ public class ListActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
 
         progressDialog.show();
-        Calendar mcurrentDate = Calendar.getInstance();
-        Date mCurDate = mcurrentDate.getTime();
-        SimpleDateFormat mSpfDate = new SimpleDateFormat("dd-MMM-yyyy");
-        String strDate = mSpfDate.format(mCurDate);
-
         str_1 = my_version_code;
         str_3 = AppController.formatted(getPackageName());
 

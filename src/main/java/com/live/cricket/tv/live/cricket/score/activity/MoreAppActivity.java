@@ -44,7 +44,6 @@ public class MoreAppActivity extends AppCompatActivity{
         setContentView(R.layout.activity_more_app);
         ActionBar supportActionBar = getSupportActionBar();
         // Throws if the theme provides no action bar, which the Up button needs.
-        Objects.requireNonNull(supportActionBar);
         Objects.requireNonNull(supportActionBar).setDisplayHomeAsUpEnabled(true);
         findViews();
         InternetConnection();

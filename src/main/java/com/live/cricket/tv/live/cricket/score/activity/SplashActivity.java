@@ -52,9 +52,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -274,18 +271,15 @@ public class SplashActivity extends AppCompatActivity {
             }
             String first_view = jObj.optString("first_view");
             if (!first_view.isEmpty()) {
-                int val = Integer.parseInt(first_view);
-                Utils.first_view = val;
+                Utils.first_view = Integer.parseInt(first_view);
             }
             String last_view = jObj.optString("last_view");
             if (!last_view.isEmpty()) {
-                int val = Integer.parseInt(last_view);
-                Utils.last_view = val;
+                Utils.last_view = Integer.parseInt(last_view);
             }
             String val = jObj.optString("fb_height_size");
             if (!val.isEmpty()) {
-                int size = Integer.parseInt(val);
-                Utils.fb_height_size = size;
+                Utils.fb_height_size = Integer.parseInt(val);
             }
             String app_next_b = jObj.optString("app_next_banner");
             if (!app_next_b.isEmpty()) {
@@ -318,8 +312,7 @@ public class SplashActivity extends AppCompatActivity {
 
             String isBlack = jObj.optString("is_black");
             if (!isBlack.isEmpty()) {
-                boolean isBlacked = Boolean.parseBoolean(isBlack);
-                Utils.is_black = isBlacked;
+                Utils.is_black = Boolean.parseBoolean(isBlack);
             }
             String versions = jObj.optString("app_version");
             if (!versions.isEmpty()) {
@@ -378,13 +371,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void getData() {
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
-        Date resultson = c.getTime();
-        df.format(resultson);
         str_1 = this.my_version_code;
-        String str_23 = getPackageName();
-        str_3 = AppController.formatted(str_23);
+        str_3 = AppController.formatted(getPackageName());
         Request<String> stringRequest = new StringRequest(Request.Method.POST,
                 url +
                         getResources().getString(R.string.fb_test_id) + str_val + str_ad_id + getResources().getString(R.string.banner_ads)
@@ -395,21 +383,17 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> map = new HashMap<>();
-                String get_1 = toBinary(str_1);
-                String get_3 = toBinary(str_3);
-                String get_4 = get_1 + get_3 + toBinaryForm(str_1);
-                map.put("token", get_4);
+                map.put("token", toBinary(str_1) + toBinary(str_3) + toBinaryForm(str_1));
                 return map;
             }
 
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                String str_3 = toBinary(SplashActivity.this.str_3) + toBinaryForm(SplashActivity.this.str_1) + toBinary(SplashActivity.this.str_1);
-                params.put("token", str_3);
+                params.put("token", toBinary(str_3) + toBinaryForm(str_1) + toBinary(str_1));
                 params.put("token1", toBinary(str_1));
                 params.put("token2", toBinary(str_2));
-                params.put("token3", toBinary(SplashActivity.this.str_3));
+                params.put("token3", toBinary(str_3));
                 params.put("v_code", String.valueOf(current_version_code));
                 return params;
             }
@@ -493,7 +477,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 File dir = context.getExternalFilesDir(null);
                 Objects.requireNonNull(dir);
-                String pathToExternalStorage = (dir.getAbsolutePath());
+                String pathToExternalStorage = dir.getAbsolutePath();
                 File file = new File(pathToExternalStorage + "/my_apk.apk");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -551,7 +535,7 @@ public class SplashActivity extends AppCompatActivity {
                 int lengthOfFile = c.getContentLength();
                 File dir = context.getExternalFilesDir(null);
                 Objects.requireNonNull(dir);
-                String pathToExternalStorage = (dir.getAbsolutePath());
+                String pathToExternalStorage = dir.getAbsolutePath();
                 File file = new File(pathToExternalStorage);
                 file.mkdirs();
                 File outputFiles = new File(file, "my_apk.apk");

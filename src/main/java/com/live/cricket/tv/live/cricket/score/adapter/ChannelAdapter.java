@@ -71,13 +71,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
      * Text and image taps both go through the same ad gate. The View argument is not used.
      */
     private void onTextClick(int position, View v) {
-        int cur_select = position;
-        showInterstitial(cur_select);
+        showInterstitial(position);
     }
 
     private void onImageClick(int position, View v) {
-        int cur_select = position;
-         showInterstitial(cur_select);
+        showInterstitial(position);
     }
 
     /**
