@@ -610,7 +610,7 @@ public class ListActivity extends AppCompatActivity {
             }
         };
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(Utils.timeout * 1000, 3, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(Utils.timeout * 1000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }

@@ -130,7 +130,7 @@ public class SplashActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         TextView txt_desc;
         txt_desc = dialog.findViewById(R.id.txt_desc);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             txt_desc.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
         } else {
             txt_desc.setText(Html.fromHtml(message));
