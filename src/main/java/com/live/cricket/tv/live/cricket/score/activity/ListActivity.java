@@ -562,7 +562,7 @@ public class ListActivity extends AppCompatActivity {
     }
 
     public void InternetConnection() {
-        if (Utils.isNetworkConnected(ListActivity.this)) {
+        if (Utils.isNetworkDisconnected(ListActivity.this)) {
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                     .setAction("RETRY", view -> retryConnection(view));

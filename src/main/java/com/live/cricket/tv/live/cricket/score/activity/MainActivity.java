@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void InternetConnection() {
 
-        if (Utils.isNetworkConnected(this)) {
+        if (Utils.isNetworkDisconnected(this)) {
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                     .setAction("RETRY", this::retryConnection);

@@ -130,7 +130,7 @@ public class MoreAppActivity extends AppCompatActivity{
 
     public void InternetConnection() {
 
-        if (Utils.isNetworkConnected(this)) {
+        if (Utils.isNetworkDisconnected(this)) {
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                     .setAction("RETRY", this::retryConnection);

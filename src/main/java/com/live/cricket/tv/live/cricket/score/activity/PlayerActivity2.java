@@ -267,7 +267,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
      * you can change ads from {@link Utils#ad_type_native} this type
      */
     public void InternetConnection() {
-        if (Utils.isNetworkConnected(this)) {
+        if (Utils.isNetworkDisconnected(this)) {
             Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE).setAction("RETRY", this::onRetryClick);
             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.snack_light_red));
             snackbar.show();

@@ -55,7 +55,7 @@ public class PlayerActivity3 extends AppCompatActivity {
      */
     @SuppressLint("SetJavaScriptEnabled")
     public void InternetConnection() {
-        if (Utils.isNetworkConnected(this)) Utils.alertdialogInternet(this);
+        if (Utils.isNetworkDisconnected(this)) Utils.alertdialogInternet(this);
         else {
             // These settings are reapplied on every call, so the refresh action reconfigures the
             // WebView before it reloads.

@@ -341,7 +341,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void InternetConnection() {
-        if (Utils.isNetworkConnected(this)) {
+        if (Utils.isNetworkDisconnected(this)) {
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                     .setAction("RETRY", this::onRetryClicked);

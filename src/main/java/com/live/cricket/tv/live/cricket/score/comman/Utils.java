@@ -70,7 +70,7 @@ public class Utils {
     /**
      * True when no network is connected: every caller then shows "no internet".
      */
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isNetworkDisconnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info == null || !info.isConnected();
