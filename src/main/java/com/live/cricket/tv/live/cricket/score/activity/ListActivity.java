@@ -100,8 +100,8 @@ public class ListActivity extends AppCompatActivity {
     }
 
     private void alertDialog(String message) {
-        int widthLcl = getResources().getDisplayMetrics().widthPixels;
-        final double width = widthLcl * .80;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        final double width = screenWidth * .80;
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -127,25 +127,25 @@ public class ListActivity extends AppCompatActivity {
     }
 
     private void alertDialogUpdate() {
-        String mMessage;
+        String message;
         String direct_update, share_app_url;
         direct_update = Utils.direct_update;
         share_app_url = Utils.share_app_url;
 
         if (notice_message != null && !notice_message.isEmpty()) {
-            mMessage = notice_message;
+            message = notice_message;
         } else {
             if (Utils.share_app_url != null && !Utils.share_app_url.isEmpty() && !Utils.share_app_url.contains(getPackageName())) {
-                mMessage = "Please Install the new App because this app can't available on PLAY STORE<br><br>" +
+                message = "Please Install the new App because this app can't available on PLAY STORE<br><br>" +
                         "So, press <b> OK </b> button then after download the new app and enjoying with new App<br>";
             } else {
-                mMessage = "Please Update this App & get the new & more features<br><br>then press <b> OK </b> button after update the New App and enjoying with new APP";
+                message = "Please Update this App & get the new & more features<br><br>then press <b> OK </b> button after update the New App and enjoying with new APP";
             }
 
         }
 
-        int widthLcl = getResources().getDisplayMetrics().widthPixels;
-        final double width = widthLcl * .80;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        final double width = screenWidth * .80;
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -156,9 +156,9 @@ public class ListActivity extends AppCompatActivity {
 
         TextView txtDesc = dialog.findViewById(R.id.txt_desc);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            txtDesc.setText(Html.fromHtml(mMessage, Html.FROM_HTML_MODE_COMPACT));
+            txtDesc.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
         } else {
-            txtDesc.setText(Html.fromHtml(mMessage));
+            txtDesc.setText(Html.fromHtml(message));
         }
 
         TextView txtOk = dialog.findViewById(R.id.txt_ok);
@@ -490,17 +490,17 @@ public class ListActivity extends AppCompatActivity {
                 dataList = new ArrayList<>();
                 JSONArray jsonArray = jsonObject.getJSONArray("channelData");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String channel_name = jsonArray.getJSONObject(i).getString("channel_id"), channel_name_new = jsonArray.getJSONObject(i).getString("channel_name"), channel_url = jsonArray.getJSONObject(i).getString("channel_url"), view_type = jsonArray.getJSONObject(i).getString("view_type"), is_live = jsonArray.getJSONObject(i).optString("is_live");
-                    String url = jsonArray.getJSONObject(i).optString("channel_logo");
+                    String channel_id = jsonArray.getJSONObject(i).getString("channel_id"), channel_name = jsonArray.getJSONObject(i).getString("channel_name"), channel_url = jsonArray.getJSONObject(i).getString("channel_url"), view_type = jsonArray.getJSONObject(i).getString("view_type"), is_live = jsonArray.getJSONObject(i).optString("is_live");
+                    String channel_logo = jsonArray.getJSONObject(i).optString("channel_logo");
                     String scaleType = jsonArray.getJSONObject(i).optString("logo_scale_type");
-                    if (!channel_name.isEmpty() && !channel_name_new.isEmpty() && (!channel_url.isEmpty() || is_live.equals("1") || is_live.equals("2"))) {
+                    if (!channel_id.isEmpty() && !channel_name.isEmpty() && (!channel_url.isEmpty() || is_live.equals("1") || is_live.equals("2"))) {
                         ChannelData channelData = new ChannelData();
-                        channelData.setChannel_id(channel_name);
-                        channelData.setChannel_name(channel_name_new);
+                        channelData.setChannel_id(channel_id);
+                        channelData.setChannel_name(channel_name);
                         channelData.setChannel_youtube_id(channel_url);
                         channelData.setView_type(view_type);
                         channelData.setIs_live(is_live);
-                        channelData.setChannel_logo(url);
+                        channelData.setChannel_logo(channel_logo);
                         channelData.setLogo_scale_type(scaleType);
                         dataList.add(channelData);
                     }

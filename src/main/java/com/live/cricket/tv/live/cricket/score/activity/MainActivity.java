@@ -152,10 +152,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void openClickUrl(View view) {
         // Reads Utils.click_url when the button is tapped, not when the dialog was built.
-        Uri uri1 = Uri.parse(Utils.click_url);
-        Intent intent2 = new Intent(Intent.ACTION_VIEW, uri1);
+        Uri uri = Uri.parse(Utils.click_url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(intent2);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Unable to find market app", Toast.LENGTH_SHORT).show();
         }
@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             TextView textView = snackBarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
         } else {
-            BannerView mAd = findViewById(R.id.banner);
-            Utils.viewBannerAds(this, lytAdView1, lytAdView2, lytAdView3, mAd);
+            BannerView banner = findViewById(R.id.banner);
+            Utils.viewBannerAds(this, lytAdView1, lytAdView2, lytAdView3, banner);
             Utils.viewInterstitialAds(this);
 
             // notice_message is dereferenced with no null check, so it must be non-null. An empty

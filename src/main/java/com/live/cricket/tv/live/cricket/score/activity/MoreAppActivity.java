@@ -145,8 +145,8 @@ public class MoreAppActivity extends AppCompatActivity{
         }
 
         else {
-            BannerView mAd = findViewById(R.id.banner);
-            Utils.viewBannerAds(this, lytAdView1, lytAdView2, lytAdView3, mAd);
+            BannerView banner = findViewById(R.id.banner);
+            Utils.viewBannerAds(this, lytAdView1, lytAdView2, lytAdView3, banner);
             Utils.viewInterstitialAds(this);
             viewResponse();
         }

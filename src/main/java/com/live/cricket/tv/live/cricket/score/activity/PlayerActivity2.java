@@ -221,8 +221,8 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
                 // A configured height is used only between 250 and 500 dp inclusive. Any other
                 // value makes the ad fill the container.
                 if (height_size >= 250 && height_size <= 500) {
-                    int density = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height_size, getResources().getDisplayMetrics());
-                    lytAdView1.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, density));
+                    int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height_size, getResources().getDisplayMetrics());
+                    lytAdView1.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 } else {
                     lytAdView1.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }

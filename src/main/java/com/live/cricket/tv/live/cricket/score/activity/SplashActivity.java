@@ -120,12 +120,12 @@ public class SplashActivity extends AppCompatActivity {
             message = "Please Install the new App because this app can't available on PLAY STORE<br><br>So, press <b> OK </b> button then after download the new app and enjoying with new App<br>";
         }
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int width = metrics.widthPixels;
-        double height = width * 0.8;
+        int screenWidth = metrics.widthPixels;
+        double width = screenWidth * 0.8;
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alert);
-        Objects.requireNonNull(dialog.getWindow()).setLayout((int) height, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Objects.requireNonNull(dialog.getWindow()).setLayout((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         TextView txt_desc;
@@ -277,9 +277,9 @@ public class SplashActivity extends AppCompatActivity {
             if (!last_view.isEmpty()) {
                 Utils.last_view = Integer.parseInt(last_view);
             }
-            String val = jObj.optString("fb_height_size");
-            if (!val.isEmpty()) {
-                Utils.fb_height_size = Integer.parseInt(val);
+            String fb_height_size = jObj.optString("fb_height_size");
+            if (!fb_height_size.isEmpty()) {
+                Utils.fb_height_size = Integer.parseInt(fb_height_size);
             }
             String app_next_b = jObj.optString("app_next_banner");
             if (!app_next_b.isEmpty()) {
@@ -441,9 +441,9 @@ public class SplashActivity extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    if (locationAccepted && cameraAccepted) {
+                    boolean writeExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    if (writeExternalFile && readExternalFile) {
                         UpdateApp updateApp = new UpdateApp();
                         updateApp.attachActivity(this);
                         updateApp.execute(Utils.share_app_url);
@@ -524,28 +524,28 @@ public class SplashActivity extends AppCompatActivity {
 
 
         @Override
-        public String doInBackground(String... arg0) {
+        public String doInBackground(String... sUrl) {
 
             try {
-                URL url = new URL(arg0[0]);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                c.setRequestMethod("GET");
-                c.setDoOutput(false);
-                c.connect();
-                int lengthOfFile = c.getContentLength();
+                URL url = new URL(sUrl[0]);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.setDoOutput(false);
+                connection.connect();
+                int lengthOfFile = connection.getContentLength();
                 File dir = context.getExternalFilesDir(null);
                 Objects.requireNonNull(dir);
                 String pathToExternalStorage = dir.getAbsolutePath();
                 File file = new File(pathToExternalStorage);
                 file.mkdirs();
-                File outputFiles = new File(file, "my_apk.apk");
-                if (outputFiles.exists()) {
-                    outputFiles.delete();
+                File outputFile = new File(file, "my_apk.apk");
+                if (outputFile.exists()) {
+                    outputFile.delete();
 
                 }
 
-                FileOutputStream fos = new FileOutputStream(outputFiles);
-                InputStream is = c.getInputStream();
+                FileOutputStream fos = new FileOutputStream(outputFile);
+                InputStream is = connection.getInputStream();
                 byte[] buffer = new byte[1024];
                 long total = 0;
                 int len1;

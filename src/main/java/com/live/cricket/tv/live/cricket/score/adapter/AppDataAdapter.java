@@ -61,8 +61,8 @@ public class AppDataAdapter extends RecyclerView.Adapter<AppDataAdapter.ViewHold
      * ActivityNotFoundException goes no further.
      */
     private void clickEvents(int position) {
-        final String appPackageName = dataList.get(position).getApp_url();
-        Uri uri = Uri.parse(appPackageName);
+        final String appUrl = dataList.get(position).getApp_url();
+        Uri uri = Uri.parse(appUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(intent);
@@ -99,7 +99,7 @@ public class AppDataAdapter extends RecyclerView.Adapter<AppDataAdapter.ViewHold
         // when the row was bound.
         holder.appListLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View u) {
+            public void onClick(View v) {
                 clickEvents(position);
             }
         });

@@ -104,8 +104,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                 Toast.makeText(activity, "Unable to find video player", Toast.LENGTH_SHORT).show();
             }
         } else {
-            final String appPackageName = dataList.get(position).getChannel_youtube_id();
-            Uri uri = Uri.parse(appPackageName);
+            final String channelUrl = dataList.get(position).getChannel_youtube_id();
+            Uri uri = Uri.parse(channelUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 activity.startActivity(intent);

@@ -21,12 +21,12 @@ public class StartAppLoadListener implements AdEventListener {
         this.position =position;
     }
     @Override
-    public void onReceiveAd(Ad arg0) {
+    public void onReceiveAd(Ad ad) {
         startAppAd.showAd(new AdDismissListener(this));
     }
 
     @Override
-    public void onFailedToReceiveAd(Ad arg0) {
+    public void onFailedToReceiveAd(Ad ad) {
         channelAdapter.clickEvents(position);
     }
 }
